@@ -8,25 +8,20 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.AlertDialog;
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.MotionEvent;
 
 import java.util.Arrays;
 import java.util.HashSet;
-import java.util.Set;
 
 import org.anddev.andengine.audio.music.Music;
 import org.anddev.andengine.audio.sound.Sound;
-import org.anddev.andengine.entity.sprite.TiledSprite;
 import org.anddev.andengine.ui.activity.BaseGameActivity;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class MenuTest {
@@ -56,12 +51,7 @@ public class MenuTest {
 		assertTrue(Player.touchable(menu).isEmpty());
 		Player.run(1100);
 		assertButtonsInPlace();
-		final Set<Integer> tiles = new HashSet<Integer>();
-		for(int i = 0; i < 6; i++) {
-			Player.run(50);
-			tiles.add(((TiledSprite) Player.sprite(menu, "feint.png")).getCurrentTileIndex());
-		}
-		assertEquals(new HashSet<Integer>(Arrays.asList(0, 1, 2)), tiles);
+		assertEquals(new HashSet<Integer>(Arrays.asList(0, 1, 2)), Player.tilesShown(menu, "feint.png"));
 	}
 
 	@Test
@@ -108,18 +98,7 @@ public class MenuTest {
 
 	@Test
 	public void backKeyAsksBeforeQuitting() {
-		menu.onBackPressed();
-		final AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
-		assertEquals("Confirm Exit", shadowOf(dialog).getTitle());
-		dialog.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
-		Player.run(100);
-		assertFalse(dialog.isShowing());
-		assertFalse(menu.isFinishing());
-
-		menu.onBackPressed();
-		dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-		Player.run(100);
-		assertTrue(menu.isFinishing());
+		Player.assertBackKeyAsksBeforeQuitting(menu);
 	}
 
 	@Test

@@ -7,22 +7,17 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.AlertDialog;
-import android.content.DialogInterface;
 import android.content.Intent;
 
 import java.util.Arrays;
 import java.util.HashSet;
-import java.util.Set;
 
 import org.anddev.andengine.audio.music.Music;
-import org.anddev.andengine.entity.sprite.TiledSprite;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class ModeTest {
@@ -59,15 +54,10 @@ public class ModeTest {
 	public void modeShowsItsButtonsOnceTheBackgroundHasLoaded() {
 		final Activity mode = startMode().get();
 		assertEquals(Arrays.asList(BUTTONS), Player.touchable(mode));
-		final Set<Integer> tiles = new HashSet<Integer>();
 		for(int i = 0; i < BUTTONS.length; i++) {
 			assertArrayEquals(BUTTONS[i], PLACES[i], Player.place(Player.sprite(mode, BUTTONS[i])), 0.5f);
 		}
-		for(int i = 0; i < 6; i++) {
-			Player.run(50);
-			tiles.add(((TiledSprite) Player.sprite(mode, "back.png")).getCurrentTileIndex());
-		}
-		assertEquals(new HashSet<Integer>(Arrays.asList(0, 1, 2)), tiles);
+		assertEquals(new HashSet<Integer>(Arrays.asList(0, 1, 2)), Player.tilesShown(mode, "back.png"));
 	}
 
 	@Test
@@ -84,17 +74,7 @@ public class ModeTest {
 
 	@Test
 	public void backKeyAsksBeforeQuitting() {
-		final Activity mode = startMode().get();
-		mode.onBackPressed();
-		final AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
-		assertEquals("Confirm Exit", shadowOf(dialog).getTitle());
-		dialog.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
-		Player.run(100);
-		assertFalse(mode.isFinishing());
-		mode.onBackPressed();
-		dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-		Player.run(100);
-		assertTrue(mode.isFinishing());
+		Player.assertBackKeyAsksBeforeQuitting(startMode().get());
 	}
 
 	@Test

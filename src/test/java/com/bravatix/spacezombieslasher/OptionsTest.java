@@ -1,13 +1,10 @@
 package com.bravatix.spacezombieslasher;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.AlertDialog;
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
 
@@ -23,7 +20,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class OptionsTest {
@@ -124,15 +120,6 @@ public class OptionsTest {
 
 	@Test
 	public void backKeyAsksBeforeQuitting() {
-		options.onBackPressed();
-		final AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
-		assertEquals("Confirm Exit", shadowOf(dialog).getTitle());
-		dialog.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
-		Player.run(100);
-		assertFalse(options.isFinishing());
-		options.onBackPressed();
-		dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-		Player.run(100);
-		assertTrue(options.isFinishing());
+		Player.assertBackKeyAsksBeforeQuitting(options);
 	}
 }

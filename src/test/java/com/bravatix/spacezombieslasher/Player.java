@@ -1,9 +1,14 @@
 package com.bravatix.spacezombieslasher;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -13,16 +18,20 @@ import android.view.ViewGroup;
 
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 import org.anddev.andengine.audio.music.Music;
 import org.anddev.andengine.entity.IEntity;
 import org.anddev.andengine.entity.scene.Scene;
 import org.anddev.andengine.entity.sprite.Sprite;
+import org.anddev.andengine.entity.sprite.TiledSprite;
 import org.anddev.andengine.ui.activity.BaseGameActivity;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 /** Plays the game under Robolectric as Android and a player would: starts screens, touches, lets time pass. */
 final class Player {
@@ -98,6 +107,31 @@ final class Player {
 			}
 		}
 		return images;
+	}
+
+	/** The Back key shows the exit dialog: NO leaves the screen as it was, YES finishes it. */
+	static void assertBackKeyAsksBeforeQuitting(final Activity screen) {
+		screen.onBackPressed();
+		final AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+		assertEquals("Confirm Exit", shadowOf(dialog).getTitle());
+		dialog.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+		run(100);
+		assertFalse(dialog.isShowing());
+		assertFalse(screen.isFinishing());
+		screen.onBackPressed();
+		dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		run(100);
+		assertTrue(screen.isFinishing());
+	}
+
+	/** The tiles that a tiled sprite shows over 300 ms of the game. */
+	static Set<Integer> tilesShown(final Activity screen, final String image) {
+		final Set<Integer> tiles = new HashSet<Integer>();
+		for(int i = 0; i < 6; i++) {
+			run(50);
+			tiles.add(((TiledSprite) sprite(screen, image)).getCurrentTileIndex());
+		}
+		return tiles;
 	}
 
 	/** A sprite's centre in the 480x320 design units. */
