@@ -59,7 +59,7 @@ final class Player {
 
 	/** Waits, in real time, past the screens' 1.5 s java.util.Timer. */
 	static void waitForTimer() throws InterruptedException {
-		Thread.sleep(1800);
+		Thread.sleep(2000);
 	}
 
 	/** Touches the render surface at x,y in the 480x320 design units. */
