@@ -4,13 +4,11 @@ package org.anddev.andengine.opengl.texture;
 /** A texture page that images are placed on. */
 public class Texture {
 	private final int mWidth, mHeight;
-	private final TextureOptions mTextureOptions;
 	private boolean mLoadedToHardware;
 
 	public Texture(final int pWidth, final int pHeight, final TextureOptions pTextureOptions) {
 		this.mWidth = pWidth;
 		this.mHeight = pHeight;
-		this.mTextureOptions = pTextureOptions;
 	}
 
 	public int getWidth() {

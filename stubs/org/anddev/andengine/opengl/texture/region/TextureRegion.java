@@ -18,14 +18,6 @@ public class TextureRegion {
 		this.mAssetPath = pAssetPath;
 	}
 
-	public int getWidth() {
-		return this.mWidth;
-	}
-
-	public int getHeight() {
-		return this.mHeight;
-	}
-
 	public String getAssetPath() {
 		return this.mAssetPath;
 	}

@@ -12,8 +12,4 @@ public class TiledTextureRegion extends TextureRegion {
 		this.mTileColumns = pTileColumns;
 		this.mTileRows = pTileRows;
 	}
-
-	public int getTileCount() {
-		return this.mTileColumns * this.mTileRows;
-	}
 }
