@@ -186,8 +186,8 @@ public class Menu extends BaseGameActivity implements Scene.IOnAreaTouchListener
 	    final Runnable checkLoaded = new Runnable(){
 	    	public void run(){
 	    		// The scene is only shown once the background texture is on the GPU; until then
-	    		// this check is posted again every second, which avoids showing an empty or partly
-	    		// drawn menu.
+	    		// this check is posted again every second while the menu is not finishing, which
+	    		// avoids showing an empty or partly drawn menu.
 	    		if(mBackgroundTx.isLoadedToHardware()){
 	    			mEngine.setScene(mScene);
 	    			mEngine.registerUpdateHandler(handleMenu);
@@ -195,7 +195,7 @@ public class Menu extends BaseGameActivity implements Scene.IOnAreaTouchListener
 	    			// can be touched before the scene is set.
 	    			resetScene();
 					handler.removeCallbacks(this); // stop the handler
-	    		}else{
+	    		}else if(!isFinishing()){
 	    			handler.postDelayed(this, 1000); // check again in 1 second
 	    		}
 	    	}
@@ -321,8 +321,13 @@ public class Menu extends BaseGameActivity implements Scene.IOnAreaTouchListener
 						market.setData(Uri.parse("market://search?q=pub:Example+Games+Studio")); 
 						startActivity(market);
 						// Only this mode keeps the menu open, so the scene is reset to make the
-						// buttons usable again after returning from the store.
-						resetScene();
+						// buttons usable again after returning from the store; the reset runs on the
+						// update thread, between physics steps, not on this timer thread.
+						runOnUpdateThread(new Runnable(){
+							public void run(){
+								resetScene();
+							}
+						});
 		    			break;
 		    	}
     		}

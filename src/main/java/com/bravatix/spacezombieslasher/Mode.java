@@ -209,7 +209,7 @@ public class Mode extends BaseGameActivity implements Scene.IOnAreaTouchListener
 			poly.dispose();		 
 						
 			// The scene is shown only once the background texture reaches the GPU, polling every
-			// second. Touch areas and the physics update are registered in the same step, so no
+			// second while the screen is not finishing. Touch areas and the physics update are registered in the same step, so no
 			// button reacts before the menu is visible.
 			final Handler handler=new Handler();
 			final Runnable r = new Runnable()
@@ -225,7 +225,7 @@ public class Mode extends BaseGameActivity implements Scene.IOnAreaTouchListener
 						mScene.getLayer(0).registerTouchArea(mBackSp);
 						mScene.setOnAreaTouchListener(Mode.this);
 						handler.removeCallbacks(this);
-			        }else{
+			        }else if(!isFinishing()){
 			        	handler.postDelayed(this, 1000);			 
 			        }
 			    }

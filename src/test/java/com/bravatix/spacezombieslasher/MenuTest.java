@@ -88,6 +88,7 @@ public class MenuTest {
 		assertEquals(Intent.ACTION_VIEW, store.getAction());
 		assertEquals("market://search?q=pub:Example+Games+Studio", store.getDataString());
 		assertFalse(menu.isFinishing());
+		assertTrue("the reset waits for the update thread", Player.touchable(menu).isEmpty());
 		Player.run(500);
 		assertButtonsInPlace();
 

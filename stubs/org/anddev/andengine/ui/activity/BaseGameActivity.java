@@ -83,6 +83,11 @@ public abstract class BaseGameActivity extends Activity {
 		this.mHandler.removeCallbacks(this.mFrame);
 	}
 
+	/** Runs the runnable on the engine's loop, between two frames. */
+	public void runOnUpdateThread(final Runnable pRunnable) {
+		this.mHandler.post(pRunnable);
+	}
+
 	public Engine getEngine() {
 		return this.mEngine;
 	}
