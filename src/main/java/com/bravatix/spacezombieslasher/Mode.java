@@ -209,8 +209,8 @@ public class Mode extends BaseGameActivity implements Scene.IOnAreaTouchListener
 			poly.dispose();		 
 						
 			// The scene is shown only once the background texture reaches the GPU, polling every
-			// second while the screen is not finishing. Touch areas and the physics update are registered in the same step, so no
-			// button reacts before the menu is visible.
+			// second while the screen is not finishing. Touch areas and the physics update are
+			// registered in the same step, so no button reacts before the menu is visible.
 			final Handler handler=new Handler();
 			final Runnable r = new Runnable()
 			{
