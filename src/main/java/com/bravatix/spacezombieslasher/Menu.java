@@ -1,7 +1,6 @@
 package com.bravatix.spacezombieslasher;
 
 import android.app.AlertDialog;
-import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
@@ -330,10 +329,6 @@ public class Menu extends BaseGameActivity implements Scene.IOnAreaTouchListener
 						});
 		    			break;
 		    	}
-    		}
-
-    		private Context getResources() {
-    			return null;
     		}
     	};
     	timer.schedule(timerFunc, 1500);
