@@ -47,12 +47,12 @@ public class Menu extends BaseGameActivity implements Scene.IOnAreaTouchListener
 	private Camera mCamera;
 
     private Music mMusic = null;
-	private int P256, P512;
+	private int size256, size512;
 
     private final Vector2 position = new Vector2(0,10);
     private final World mWorld = new World( position, true);
 	private final Body bodies[] = new Body[3];
-	private final float toDeg = (float) (180/3.1415926535898);
+	private final float toDeg = (float) (180/Math.PI);
 
 	private byte buttonId = 0, toCButton = 3;
 	
@@ -109,21 +109,21 @@ public class Menu extends BaseGameActivity implements Scene.IOnAreaTouchListener
 		// images fitting.
 		if(G.hdpi){
 			TextureRegionFactory.setAssetBasePath("hdpi/");
-			P256 = 512;
-			P512 = 1024;
+			size256 = 512;
+			size512 = 1024;
 		}else{
 			TextureRegionFactory.setAssetBasePath("mdpi/");
-			P256 = 256;
-			P512 = 512;
+			size256 = 256;
+			size512 = 512;
 		}
 	
-		mBackgroundTx = new Texture(P512,P512, TextureOptions.BILINEAR_PREMULTIPLYALPHA);
+		mBackgroundTx = new Texture(size512,size512, TextureOptions.BILINEAR_PREMULTIPLYALPHA);
 		final TextureRegion mBackgroundRg = TextureRegionFactory.createFromAsset(mBackgroundTx, this, "portada.png", 0, 0);
 		mBackgroundSp = new Sprite(0, 0, G.getX(480), G.getY(320), mBackgroundRg);
 		mScene.getLayer(0).addEntity(mBackgroundSp);
 		mEngine.getTextureManager().loadTextures(mBackgroundTx);
 		
-        final Texture mPlayTx = new Texture(P256,P256, TextureOptions.BILINEAR_PREMULTIPLYALPHA);
+        final Texture mPlayTx = new Texture(size256,size256, TextureOptions.BILINEAR_PREMULTIPLYALPHA);
 		// Each button image holds 1 column by 3 rows of tiles, which handleMenu cycles through.
 		final TiledTextureRegion mPlayRg =  TextureRegionFactory.createTiledFromAsset(mPlayTx, getApplicationContext(), "play.png", 0, 0, 1, 3);
 		// Buttons start at -1000, -1000 so they stay off-screen until resetScene places them.
@@ -132,14 +132,14 @@ public class Menu extends BaseGameActivity implements Scene.IOnAreaTouchListener
 		mScene.getLayer(0).addEntity(mPlaySp);
 		mEngine.getTextureManager().loadTextures(mPlayTx);
 
-		final Texture mOptionsTx = new Texture(P256,P256, TextureOptions.BILINEAR_PREMULTIPLYALPHA);
+		final Texture mOptionsTx = new Texture(size256,size256, TextureOptions.BILINEAR_PREMULTIPLYALPHA);
 		final TiledTextureRegion mOptionsRg =  TextureRegionFactory.createTiledFromAsset(mOptionsTx, getApplicationContext(), "options.png", 0, 0, 1, 3);
 		mOptionsSp = new TiledSprite(-1000, -1000, G.getX(200), G.getY(50), mOptionsRg);
 		mOptionsSp.setRotationCenter(G.getX(100), G.getY(25));
 		mScene.getLayer(0).addEntity(mOptionsSp);
 		mEngine.getTextureManager().loadTextures(mOptionsTx);
 		
-		final Texture mFeintTx = new Texture(P256,P256, TextureOptions.BILINEAR_PREMULTIPLYALPHA);
+		final Texture mFeintTx = new Texture(size256,size256, TextureOptions.BILINEAR_PREMULTIPLYALPHA);
 		final TiledTextureRegion mFeintRg =  TextureRegionFactory.createTiledFromAsset(mFeintTx, getApplicationContext(), "feint.png", 0, 0, 1, 3);
 		mFeintSp = new TiledSprite(-1000, -1000, G.getX(200), G.getY(50), mFeintRg);
 		mFeintSp.setRotationCenter(G.getX(100), G.getY(25));
@@ -158,7 +158,7 @@ public class Menu extends BaseGameActivity implements Scene.IOnAreaTouchListener
     }
 
 	@Override
-	public org.anddev.andengine.entity.scene.Scene onLoadScene() {
+	public Scene onLoadScene() {
 		final PolygonShape poly = new PolygonShape();
 		final BodyDef bodyDef = new BodyDef();
         final FixtureDef fixtureDef = new FixtureDef();       

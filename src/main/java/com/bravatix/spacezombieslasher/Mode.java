@@ -68,7 +68,7 @@ public class Mode extends BaseGameActivity implements Scene.IOnAreaTouchListener
     private final World mWorld = new World(v2, true);
     private final Body[] bodies = new Body[4];
     // radians to degrees
-    private final float toDeg = 57.29578f;
+    private final float toDeg = (float) (180/Math.PI);
 	
 	@Override
     public void onCreate(Bundle savedInstanceState) {
