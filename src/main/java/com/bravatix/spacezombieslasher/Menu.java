@@ -97,8 +97,7 @@ public class Menu extends BaseGameActivity implements Scene.IOnAreaTouchListener
 		mCamera = new Camera(0, 0, G.getX(480), G.getY(320));
 		final EngineOptions mEngineOptions = new EngineOptions(true, EngineOptions.ScreenOrientation.LANDSCAPE, new RatioResolutionPolicy(G.getX(480), G.getY(320)), mCamera);
 		mEngineOptions.setNeedsMusic(true).setNeedsSound(true);
-		final Engine mEngine = new Engine(mEngineOptions);
-		return mEngine;
+		return new Engine(mEngineOptions);
 	}
 
 	@Override
@@ -371,10 +370,8 @@ public class Menu extends BaseGameActivity implements Scene.IOnAreaTouchListener
 	 * The result is rounded, so getRandom(-10, 0) gives an integer from -10 to 0, with the end
 	 * values half as likely as the others.
 	 */
-	public int getRandom(double Inf, double Sup){
-		double valor;
-		valor = ((Sup - Inf) * Math.random() + Inf);
-		return (int) Math.round(valor);
+	public int getRandom(double inf, double sup){
+		return (int) Math.round((sup - inf) * Math.random() + inf);
 	}
 	
 	@Override

@@ -97,8 +97,7 @@ public class Mode extends BaseGameActivity implements Scene.IOnAreaTouchListener
         final EngineOptions engineOptions = new EngineOptions(true, EngineOptions.ScreenOrientation.LANDSCAPE, new RatioResolutionPolicy(G.getX(480), G.getY(320)), mCamera);
         engineOptions.setNeedsMusic(true);
         engineOptions.setNeedsSound(true);
-        final Engine mEngine = new Engine(engineOptions);
-        return mEngine;
+        return new Engine(engineOptions);
 	}
 	
 	@Override 
@@ -156,7 +155,7 @@ public class Mode extends BaseGameActivity implements Scene.IOnAreaTouchListener
 			mSound = SoundFactory.createSoundFromAsset(mEngine.getSoundManager(), this, "sounds/buttonmenu.ogg");
 			mSound.setVolume( G.volume );
 		}
-		catch(Exception e){};
+		catch(Exception e){}
 	}
 
 	@Override
@@ -216,7 +215,7 @@ public class Mode extends BaseGameActivity implements Scene.IOnAreaTouchListener
 			{
 			    public void run() 
 			    {
-			        if(mBackgroundTx.isLoadedToHardware()==true){
+			        if(mBackgroundTx.isLoadedToHardware()){
 			        	mEngine.setScene(mScene);	
 						mEngine.registerUpdateHandler(handleMenu);
 						mScene.getLayer(0).registerTouchArea(mClassicSp);
@@ -398,8 +397,7 @@ public class Mode extends BaseGameActivity implements Scene.IOnAreaTouchListener
 	 * 1/20.
 	 */
 	public int getRandom( final double inf, final double sup ){
-	    final int a = (int)Math.round( ((sup-inf)*Math.random()+inf) );
-	    return a;
+	    return (int)Math.round( (sup-inf)*Math.random()+inf );
 	}
 	
 	@Override
@@ -439,6 +437,5 @@ public class Mode extends BaseGameActivity implements Scene.IOnAreaTouchListener
 		// Back shows the confirmation dialog built in onCreate instead of leaving directly. Only
 		// its YES button finishes the activity.
 		exitalert.show();
-		return;
 	}
 }

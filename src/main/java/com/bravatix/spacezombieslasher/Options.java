@@ -94,8 +94,7 @@ public Engine onLoadEngine()
 	mCamera = new Camera(0, 0, G.getX(480), G.getY(320));
 	final EngineOptions engineOptions = new EngineOptions(true, ScreenOrientation.LANDSCAPE, 
 	new RatioResolutionPolicy(G.getX(480), G.getY(320)), mCamera).setNeedsMusic(true).setNeedsSound(true);
-	final Engine mEngine = new Engine(engineOptions);
-	return mEngine;
+	return new Engine(engineOptions);
 }
 	
 @Override
