@@ -54,7 +54,7 @@ public class Menu extends BaseGameActivity implements Scene.IOnAreaTouchListener
 	private final Body bodies[] = new Body[3];
 	private final float toDeg = (float) (180/Math.PI);
 
-	private byte buttonId = 0, toCButton = 3;
+	private byte tileIndex = 0, ticksToNextTile = 3;
 	
 	private Sound mSound;
 
@@ -279,15 +279,15 @@ public class Menu extends BaseGameActivity implements Scene.IOnAreaTouchListener
 			
 			// The tile cycle advances once every 3 ticks, so at 30 ticks per second each button
 			// shows a new tile 10 times a second, looping tiles 0, 1, 2.
-			toCButton--;
-			if(toCButton == 0){
-				toCButton = 3;
-				buttonId++;
-				if(buttonId == 3)
-					buttonId = 0;
-				mPlaySp.setCurrentTileIndex(buttonId);
-				mOptionsSp.setCurrentTileIndex(buttonId);
-				mFeintSp.setCurrentTileIndex(buttonId);
+			ticksToNextTile--;
+			if(ticksToNextTile == 0){
+				ticksToNextTile = 3;
+				tileIndex++;
+				if(tileIndex == 3)
+					tileIndex = 0;
+				mPlaySp.setCurrentTileIndex(tileIndex);
+				mOptionsSp.setCurrentTileIndex(tileIndex);
+				mFeintSp.setCurrentTileIndex(tileIndex);
 			}
 		}
 	});

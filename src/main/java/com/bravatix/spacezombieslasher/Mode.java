@@ -237,8 +237,8 @@ public class Mode extends BaseGameActivity implements Scene.IOnAreaTouchListener
 	public void onLoadComplete() {
 	}	
 	
-    private byte buttonId=0;
-	private byte toCButton=3;
+    private byte tileIndex=0;
+	private byte ticksToNextTile=3;
 	/**
 	 * Runs 30 times a second. Each tick advances the world by 8 steps of 1/30 s, so motion plays
 	 * about eight times faster than real time. This lets the ejected buttons leave the screen
@@ -274,17 +274,17 @@ public class Mode extends BaseGameActivity implements Scene.IOnAreaTouchListener
     		}
     		// The tile frame advances every third tick, i.e. 10 frames per second. It cycles
     		// through tiles 0..2 of each 1x3 tiled texture, and all four buttons stay in phase.
-    		toCButton--;
-    		if(toCButton==0){
-    			toCButton=3;
-    			buttonId++;
-        	   if(buttonId==3){
-        		   buttonId=0;
+    		ticksToNextTile--;
+    		if(ticksToNextTile==0){
+    			ticksToNextTile=3;
+    			tileIndex++;
+        	   if(tileIndex==3){
+        		   tileIndex=0;
         	   }
-        		mClassicSp.setCurrentTileIndex(buttonId);
-        		mArcadeSp.setCurrentTileIndex(buttonId);
-        		mTimeSp.setCurrentTileIndex(buttonId);
-        		mBackSp.setCurrentTileIndex(buttonId);
+        		mClassicSp.setCurrentTileIndex(tileIndex);
+        		mArcadeSp.setCurrentTileIndex(tileIndex);
+        		mTimeSp.setCurrentTileIndex(tileIndex);
+        		mBackSp.setCurrentTileIndex(tileIndex);
     		}          	
     	}
 	});

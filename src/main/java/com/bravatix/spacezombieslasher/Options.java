@@ -433,22 +433,22 @@ public void iniDelay()
  */
 private TimerHandler handleMenu = new TimerHandler(1 / 30f, true, new ITimerCallback()
 {
-	private byte buttonId = 0;
-	private byte toCButton = 3;
+	private byte tileIndex = 0;
+	private byte ticksToNextTile = 3;
 	
 	@Override
 	public void onTimePassed(final TimerHandler pTimerHandler)
 	{		
 		// Counts down three 1/30 s ticks before advancing the frame, so the back button cycles its
 		// three tiles at about 10 frames per second.
-		if(--this.toCButton == 0)
+		if(--this.ticksToNextTile == 0)
 		{
-			this.toCButton = 3;
-			this.buttonId++;	
+			this.ticksToNextTile = 3;
+			this.tileIndex++;	
 			// Wraps at 3 because back.png is split into 1 column by 3 rows; a higher bound would
 			// select a tile that does not exist.
-			if(this.buttonId == 3)this.buttonId = 0;					
-			mBackSp.setCurrentTileIndex(this.buttonId);
+			if(this.tileIndex == 3)this.tileIndex = 0;					
+			mBackSp.setCurrentTileIndex(this.tileIndex);
 		}
 	}
 });
